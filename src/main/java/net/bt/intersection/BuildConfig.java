@@ -1,0 +1,5 @@
+package net.bt.intersection;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
