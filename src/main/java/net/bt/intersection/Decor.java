@@ -126,6 +126,9 @@ public class Decor {
     }
 
     public void drawDecor(Canvas canvas) {
+        // Nothing to draw once the sprite has been released
+        if (bmSprite == null)
+            return;
 
         Matrix mxTransform = new Matrix();
 

@@ -78,6 +78,10 @@ public class TrafficGuard {
 	
     public void drawTrafficGuard(Canvas canvas)
     {
+    	// Nothing to draw once the sprites have been released
+    	if (bmSpriteGuard[getTrafficGuardType()] == null)
+    		return;
+    	
     	Matrix mxTransform = new Matrix();
     	
     	mxTransform.preScale(scale, scale);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import net.bt.intersection.utils.Settings;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +132,18 @@ public class GameTest {
 		assertEquals(475f / 600, decor.dy, 0.0001f);
 		assertEquals(50f / 600, decor.signScale, 0.0001f);
 		assertEquals(DecorInfo.THEME_MODE_ONLY_WINTER, decor.getThemeMode());
+	}
+
+	@Test
+	public void freedSpritesAreNotDrawn() {
+		Bitmap screen = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(screen);
+		Decor decor = new Decor(context, Decor.TREE_01, 0.5f, 0.5f, 0, 0.2f);
+		decor.freeResources();
+		decor.drawDecor(canvas);
+		TrafficGuard guard = new TrafficGuard(context, 0, 0.5f, 0.5f, new ArrayList<TrafficGuardChange>());
+		guard.freeResources();
+		guard.drawTrafficGuard(canvas);
+		assertEquals(0, screen.getPixel(160, 160));
 	}
 }

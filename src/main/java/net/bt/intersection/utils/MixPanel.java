@@ -62,22 +62,28 @@ public class MixPanel {
 			conn.setDoOutput(true);
 			OutputStreamWriter wr = new OutputStreamWriter(conn
 					.getOutputStream());
-			wr.write(data);
-			wr.flush();
+			try {
+				wr.write(data);
+				wr.flush();
 
-			// Get the response
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn
-					.getInputStream()));
-			// Response lines are only logged. Any failure is printed and swallowed, so callers
-			// never see errors.
-			String line = "";
-			while ((line = rd.readLine()) != null) {
-				System.out.println(line); 
-                Log.d("MixPanel", line);
+				// Get the response
+				BufferedReader rd = new BufferedReader(new InputStreamReader(conn
+						.getInputStream()));
+				try {
+					// Response lines are only logged. Any failure is printed and swallowed, so
+					// callers never see errors.
+					String line = "";
+					while ((line = rd.readLine()) != null) {
+						System.out.println(line); 
+                        Log.d("MixPanel", line);
 
+					}
+				} finally {
+					rd.close();
+				}
+			} finally {
+				wr.close();
 			}
-			wr.close();
-			rd.close();
 		} catch (Exception e) {
 			System.err.println(e);
 		}
