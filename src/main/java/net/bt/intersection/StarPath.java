@@ -47,7 +47,7 @@ public class StarPath {
 		float transformy = 245;
 		
 		for(int i=0;i<pairs.length;i+=2) {
-			float p1 = (Float.parseFloat(pairs[i + 0]) + transformx)/68f;
+			float p1 = (Float.parseFloat(pairs[i]) + transformx)/68f;
 			float p2 = (Float.parseFloat(pairs[i + 1]) + transformy)/68f;
 			aPoints.add(new PointF(p1*w,p2*h));
 		}	

@@ -99,8 +99,8 @@ public class MixPanel {
 		
         @Override
         protected Void doInBackground(Void... params) {
-        	// The JSON goes out Base64-encoded as the form field "data"; flag 0 is Base64.DEFAULT.
-        	String base64data = Base64.encodeToString( data.getBytes(), 0);
+        	// The JSON goes out Base64-encoded as the form field "data".
+        	String base64data = Base64.encodeToString( data.getBytes(), Base64.DEFAULT);
         	try {
 				httpPost(baseURL, "data=" + base64data);
 			} catch (Exception e) {
