@@ -105,10 +105,10 @@ public class Decor {
         dx = w * dxScale;
         dy = h * dyScale;
 
-        int TrafficSignWidth = (int) (w*scale);
+        int decorWidth = (int) (w*scale);
         // Makes the drawn width equal scale times the screen width: 1080 * 0.1 = 108 px over a 216
         // px bitmap gives 0.5.
-        this.scale = TrafficSignWidth * 1.0f / bmSprite.getWidth();
+        this.scale = decorWidth * 1.0f / bmSprite.getWidth();
         // Half the drawn size. getWidth() / 2 is integer division, so an odd width rounds down
         // before scaling.
         sizeWidth = bmSprite.getWidth() / 2 * this.scale;

@@ -106,10 +106,8 @@ public class TrafficSign  {
     	    	
     	WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	    Display display = wm.getDefaultDisplay();
-	    int width = display.getWidth();
-	    int height = display.getWidth();
-	    w = width;
-	    h = height;
+	    w = display.getWidth();
+	    h = display.getWidth();
 	    
 	    // Keeps the fractional position so setTrafficSignType can recompute pixel positions.
 	    origdx = dx;
