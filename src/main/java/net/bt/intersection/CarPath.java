@@ -351,15 +351,13 @@ public class CarPath {
 			else if (searchStrLine.startsWith("reverseOrder=")){
 				// Boolean.parseBoolean gives true only for "true" in any case; any other value
 				// turns the option off. For these flags the last line wins.
-				boolean rev = Boolean.parseBoolean(searchStrLine.replace("reverseOrder=", ""));
-				bReverseOrder = rev;
+				bReverseOrder = Boolean.parseBoolean(searchStrLine.replace("reverseOrder=", ""));
 			}
 			else if (searchStrLine.startsWith("mirrorY=")){
 				bMirrorY = Boolean.parseBoolean(searchStrLine.replace("mirrorY=", ""));
 			}
 			else if (searchStrLine.startsWith("maxStepMultiplier=")){
-				float stepMul = Float.parseFloat(searchStrLine.replace("maxStepMultiplier=", ""));
-				maxStepMultiplier = stepMul; 
+				maxStepMultiplier = Float.parseFloat(searchStrLine.replace("maxStepMultiplier=", ""));
 			}
 			else{
 				// Only the last non-setting line is used as points. If the file has none, the

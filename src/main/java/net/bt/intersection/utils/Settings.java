@@ -595,7 +595,7 @@ public class Settings {
 			needToEvent = true;
 			
 			SimpleDateFormat dfHour = new SimpleDateFormat("HH");
-			installHour = dfHour.format(d)+"";
+			installHour = dfHour.format(d);
 		}
 		// If the package lookup fails, nothing is stored. The next call then tries again and logs
 		// the install events again.
