@@ -10,9 +10,9 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Banner extends AdListener {
 	private static InterstitialAd interstitialAd;
 
-	public static void loadBanner(Context appContext, String AD_UNIT_ID) {
+	public static void loadBanner(Context appContext, String adUnitId) {
 		interstitialAd = new InterstitialAd((Activity) appContext);
-		interstitialAd.setAdUnitId(AD_UNIT_ID);
+		interstitialAd.setAdUnitId(adUnitId);
 	    interstitialAd.setAdListener(null);
 
 	    AdRequest adRequest = new AdRequest.Builder()

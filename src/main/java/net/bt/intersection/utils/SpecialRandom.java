@@ -84,7 +84,7 @@ public class SpecialRandom {
 	 * Adds the triple only if an identical one is not already listed, then rewrites the whole
 	 * indexed list and its count.
 	 */
-	private static void setlevelsToggle(Context context, String uid,
+	private static void setLevelsToggle(Context context, String uid,
 			String levelName1, String levelName2) {
 		List<LevelToggle> levelsToggle = getLevelsToggle(context);
 		for (int i = 0; i < levelsToggle.size(); i++) {
@@ -117,7 +117,7 @@ public class SpecialRandom {
 	public static boolean nextBoolean(Context context, String levelName1,
 			String levelName2, boolean loadOld) {
 		String uid = levelName1 + "_" + levelName2;
-		setlevelsToggle(context, uid, levelName1, levelName2);
+		setLevelsToggle(context, uid, levelName1, levelName2);
 		int prev = getPrevRND(context, uid);
 		int prevprev = getPrevPrevRND(context, uid);
 		// Drawn on every call, even when the result is overridden below.
